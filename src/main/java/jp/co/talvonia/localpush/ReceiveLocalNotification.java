@@ -41,7 +41,7 @@ public class ReceiveLocalNotification extends BroadcastReceiver {
             channel_id = default_channel_id;
         }
 
-        Log.e(default_channel_id, message);
+        Log.e(default_channel_id, String.valueOf(message));
 
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code is always 0 with FLAG_CANCEL_CURRENT, so each new notification cancels the

@@ -53,5 +53,6 @@ public class UnityBridge extends UnityPlayerActivity {
     protected void onDestroy()
     {
         super.onDestroy();
+        gInstance = null;
     }
 }
