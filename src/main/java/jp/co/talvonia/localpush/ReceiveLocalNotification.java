@@ -70,7 +70,7 @@ public class ReceiveLocalNotification extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setSmallIcon(drawableSmallIconId);                                //通知ステータスバーに表示されるアイコン
         // Accent colour is applied only from Lollipop on.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
              notification.setColor(Color.rgb(125, 125, 125));
         }
 
